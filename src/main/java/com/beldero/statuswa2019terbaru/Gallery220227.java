@@ -496,6 +496,14 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
                         Toast
                             .makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
                             .show();
+                    } finally {
+                        try {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -513,7 +521,7 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
             // through a MediaStore content URI.
             final Uri uri = copyImageToPictures(position, wallpaperEnabled);
             final Uri contentUri =
-                findOrInsertMediaUri(this, new File(uri.getPath()));
+                uri == null ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
 
             if (contentUri != null) {
                 Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -549,6 +557,14 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper,
                                         Toast.LENGTH_LONG).show();
+                                } finally {
+                                    try {
+                                        if (in != null) {
+                                            in.close();
+                                        }
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         } catch (NullPointerException npe) {
@@ -556,6 +572,8 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
                         }
                     }
                 }
+            } else {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -566,7 +584,7 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
         String[] fileArray = getResources().getStringArray(R.array.Gallery220227_photo_files);
         // An empty entry in the file array means the position has no asset. Every caller treats
         // the returned "" as nothing to share or set.
-        if (fileArray[position] != "") {
+        if (!"".equals(fileArray[position])) {
             ret = "Gallery220227/gallery_6/" + fileArray[position];
         }
 
@@ -627,18 +645,24 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
             MediaStore.Images.Media.DATA + "=? ", new String[] {path}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            final int id =
-                cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                String.valueOf(id));
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return ctx.getContentResolver()
-                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int id =
+                    cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    String.valueOf(id));
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return ctx.getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return null;
     }
 
     private Uri copyImageToPictures(int position, boolean wallpaper) {
@@ -715,6 +739,9 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copiedFileUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No partial copy is left or handed on; the caller reports the failure.
+                    copiedFile.delete();
+                    copiedFileUri = null;
                 }
             }
         }
