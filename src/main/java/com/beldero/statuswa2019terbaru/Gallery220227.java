@@ -259,10 +259,10 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
         Intent intent = null;
 
         int id = item.getItemId();
-        // The item id is the adapter position captured when the menu was built. It is -1
-        // (RecyclerView.NO_POSITION) if the holder had no position, and such items go to the
+        // The item id is the adapter position captured when the menu was built. It is
+        // RecyclerView.NO_POSITION if the holder had no position, and such items go to the
         // superclass.
-        if (id == -1) {
+        if (id == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -477,7 +477,8 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
         if (wallpaperEnabled) {
             // When this holds, the system Set-as chooser handles the image. Otherwise the asset
             // stream is written straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
+                || WallpaperHelper.useSetAsChooser()) {
                 launchSetAs(position);
             } else {
                 String fname = getAssetPath(position);
