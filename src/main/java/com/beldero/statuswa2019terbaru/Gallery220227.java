@@ -326,7 +326,7 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
                     if (fname != "") {
                         shareIntent.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse("content://com.beldero.statuswa2019terbaru.provider.FileAssetProvider/"
-                                .concat(String.valueOf(fname))));
+                                .concat(fname)));
                         intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     } else {
                         intent = null;
@@ -670,9 +670,7 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
         Uri copiedFileUri = null;
         Uri assetUri = null;
         File copiedFile = null;
-        String fname = "";
-
-        fname = getAssetPath(position);
+        String fname = getAssetPath(position);
 
         if (fname != "") {
             assetUri = Uri.parse(fname);
