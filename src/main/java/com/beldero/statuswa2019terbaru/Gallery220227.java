@@ -316,21 +316,17 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
             break;
         case 3:
             if (shareEnabled) {
-                if (shareEnabled) {
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("image/jpeg");
-                    String fname = getAssetPath(id);
-                    // The shared stream is the asset path appended to the FileAssetProvider
-                    // authority, so the provider must accept the same relative path that
-                    // getAssetPath builds.
-                    if (fname != "") {
-                        shareIntent.putExtra(Intent.EXTRA_STREAM,
-                            Uri.parse("content://com.beldero.statuswa2019terbaru.provider.FileAssetProvider/"
-                                .concat(fname)));
-                        intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                    } else {
-                        intent = null;
-                    }
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                String fname = getAssetPath(id);
+                // The shared stream is the asset path appended to the FileAssetProvider
+                // authority, so the provider must accept the same relative path that
+                // getAssetPath builds.
+                if (fname != "") {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM,
+                        Uri.parse("content://com.beldero.statuswa2019terbaru.provider.FileAssetProvider/"
+                            .concat(fname)));
+                    intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                 } else {
                     intent = null;
                 }
