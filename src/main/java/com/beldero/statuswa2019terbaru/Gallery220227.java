@@ -351,7 +351,7 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
         private final LayoutInflater inflater;
         Resources resources;
         String[] photoFiles;
-        private ImageLoader bitmapCache = null;
+        private ImageLoader imageLoader = null;
         private OnItemClickListener listener;
         private int thumbSize;
 
@@ -359,7 +359,7 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
 
         public PhotoAdapter(final Context context, final int width, OnItemClickListener theListener) {
             inflater = LayoutInflater.from(context);
-            bitmapCache = ImageLoader.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(fileArrayRes);
             this.thumbSize = width;
@@ -373,27 +373,27 @@ public class Gallery220227 extends AndromoActivity implements OnItemClickListene
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            final ThumbnailHolder cHolder = (ThumbnailHolder) holder;
+            final ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
 
-            if (cHolder != null && cHolder.thumbnail != null) {
+            if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 // This prefix must match the one in getAssetPath. The adapter indexes
                 // photo_index_files, while getAssetPath indexes photo_files by the same position,
                 // so both arrays must keep the same length and order.
                 String assetKey = "Gallery220227/gallery_6/" + photoFiles[position];
                 ThumbnailCallback thumbnailCallback =
-                    new ThumbnailCallback(cHolder.thumbnail, assetKey);
+                    new ThumbnailCallback(thumbnailHolder.thumbnail, assetKey);
                 // Holders are recycled across positions, so the tag records which key this view is
                 // now waiting for.
-                cHolder.thumbnail.setTag(assetKey);
+                thumbnailHolder.thumbnail.setTag(assetKey);
 
                 // Try to load the image. If it is in the cache, display it immediately.
                 final BitmapDrawable cachedDrawable =
-                    bitmapCache.loadBitmap(assetKey, thumbnailCallback);
+                    imageLoader.loadBitmap(assetKey, thumbnailCallback);
                 if (cachedDrawable != null) {
-                    cHolder.thumbnail.setImageDrawable(cachedDrawable);
+                    thumbnailHolder.thumbnail.setImageDrawable(cachedDrawable);
                     // On a cache hit the image is already shown, so the view is no longer waiting
                     // on any key.
-                    cHolder.thumbnail.setTag(null);
+                    thumbnailHolder.thumbnail.setTag(null);
                 }
             }
         }
